@@ -1,0 +1,5 @@
+package com.welribex.marryormoveon;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
