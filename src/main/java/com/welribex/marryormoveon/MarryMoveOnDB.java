@@ -15,7 +15,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class MarryMoveOnDB extends SQLiteOpenHelper {
-	//The Android's default system path of the application database.
+	//The folder of the application's databases, set from the context in the constructor.
 		private static String DB_PATH = "/data/data/com.welribex.marryormoveon/databases/";
 		MarryMoveOnDB myDbHelper;
 
@@ -35,6 +35,7 @@ public class MarryMoveOnDB extends SQLiteOpenHelper {
 			// the copied asset file.
 			super(context, DB_NAME, null, 1);
 			this.myContext = context;
+			DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		}
 
 		/**

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +19,7 @@ import com.welribex.utilities.Utilities;
  */
 public class Test extends Activity {
 
-	ImageButton trust_honesty_comm,honesty_comm,trust;
+	Button trust_honesty_comm,honesty_comm,trust;
 	LinearLayout home;
 	private TextView QuestTV,firstTV,slashTV,lastTV;
 	private Typeface textStyle;
@@ -32,9 +32,9 @@ public class Test extends Activity {
 		
 		tracker = Utilities.initialiseTracker(Test.this, "Test Screen");
 		
-		trust_honesty_comm = (ImageButton) findViewById(R.id.trust_honesty_comm_btn);
-		honesty_comm = (ImageButton) findViewById(R.id.honesty_comm_btn);
-		trust = (ImageButton) findViewById(R.id.trust_btn);
+		trust_honesty_comm = (Button) findViewById(R.id.trust_honesty_comm_btn);
+		honesty_comm = (Button) findViewById(R.id.honesty_comm_btn);
+		trust = (Button) findViewById(R.id.trust_btn);
 		home = (LinearLayout) findViewById(R.id.home_ll);
 		firstTV = (TextView) findViewById(R.id.txt_que_Cnt);
 		slashTV = (TextView) findViewById(R.id.slashtv);
