@@ -3,8 +3,4 @@
 package com.facebook.android;
 
 public class DialogError extends Exception {
-
-	public DialogError(String message) {
-		super(message);
-	}
 }
