@@ -8,9 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -58,25 +56,11 @@ public class TwitterStandIn implements HttpHandler {
 		}
 	}
 
-	static String json(String s) {
-		StringBuilder b = new StringBuilder("\"");
-		for (char c : s.toCharArray()) {
-			b.append(c < ' ' || c == '"' || c == '\\' ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-		}
-		return b.append('"').toString();
-	}
-
 	public synchronized void handle(HttpExchange x) throws IOException {
-		InputStream in = x.getRequestBody();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			body.write(buf, 0, n);
-		}
 		Map<String, String> p = new HashMap<String, String>();
 		Pattern form = Pattern.compile("([^&=]+)=([^&]*)");
 		parse(x.getRequestURI().getRawQuery(), form, p);
-		parse(body.toString("UTF-8"), form, p);
+		parse(MoreAppsStandIn.read(x.getRequestBody()), form, p);
 		parse(x.getRequestHeaders().getFirst("Authorization"), Pattern.compile("(\\w+)=\"([^\"]*)\""), p);
 		String call = x.getRequestMethod() + " " + x.getRequestURI().getPath();
 		String token = p.get("oauth_token"), callback = p.get("oauth_callback"), status = p.get("status");
@@ -111,7 +95,7 @@ public class TwitterStandIn implements HttpHandler {
 				date.setTimeZone(TimeZone.getTimeZone("UTC"));
 				code = 200;
 				answer = "{\"id\":" + statusId + ",\"id_str\":\"" + statusId++ + "\",\"created_at\":\""
-						+ date.format(new Date()) + "\",\"text\":" + json(status) + ",\"user\":{\"id\":" + USER_ID
+						+ date.format(new Date()) + "\",\"text\":" + MoreAppsStandIn.quote(status) + ",\"user\":{\"id\":" + USER_ID
 						+ ",\"screen_name\":\"" + SCREEN_NAME + "\"}}";
 			}
 		}
