@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,10 +66,7 @@ public class AdviceShareTest {
 	private String tapFacebook() throws InterruptedException {
 		int shown = ShadowToast.shownToastCount();
 		advice.findViewById(R.id.fb_btn).performClick();
-		for (int i = 0; i < 200 && ShadowToast.shownToastCount() == shown; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		AppState.await(() -> ShadowToast.shownToastCount() > shown);
 		return ShadowToast.getTextOfLatestToast();
 	}
 }

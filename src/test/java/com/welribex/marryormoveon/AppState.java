@@ -1,8 +1,18 @@
 package com.welribex.marryormoveon;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.welribex.utilities.Utilities;
 
-/** Puts the app's static progress back to a fresh start; Robolectric keeps statics between tests. */
+import java.util.function.BooleanSupplier;
+
+/**
+ * Puts the app's static progress back to a fresh start (Robolectric keeps statics between tests),
+ * and waits for the app's worker threads.
+ */
 final class AppState {
 
 	static void reset() {
@@ -20,5 +30,14 @@ final class AppState {
 		Utilities._mtypeC.clear();
 		Utilities._mtypeD.clear();
 		Splash.visible = 0;
+	}
+
+	/** Runs the main looper until done holds, for at most about 10 s. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(done.getAsBoolean());
 	}
 }

@@ -20,7 +20,6 @@ import com.welribex.utilities.Utilities;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,14 +49,6 @@ public class MoreAppsTest {
 		return Robolectric.buildActivity(MoreAppsScreen.class).setup().get();
 	}
 
-	private static void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -66,7 +57,7 @@ public class MoreAppsTest {
 	public void listsTheMakersOtherAppsWithShortDescriptionsAndIcons() throws Exception {
 		MoreAppsScreen screen = open("stubs/standin/more_apps.txt");
 		ListView list = screen.findViewById(R.id.moreAppList);
-		await(() -> list.getAdapter() != null);
+		AppState.await(() -> list.getAdapter() != null);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(2, list.getAdapter().getCount());
 		View quiz = list.getAdapter().getView(0, null, list);
@@ -78,7 +69,7 @@ public class MoreAppsTest {
 		assertEquals("A sample notes app.", text(notes, R.id.moreAppDescTV));
 		ImageView q = quiz.findViewById(R.id.moreAppImageView);
 		ImageView n = notes.findViewById(R.id.moreAppImageView);
-		await(() -> q.getDrawable() != null && n.getDrawable() != null);
+		AppState.await(() -> q.getDrawable() != null && n.getDrawable() != null);
 		assertEquals(0xffdc2828, ((BitmapDrawable) q.getDrawable()).getBitmap().getPixel(8, 8));
 		assertEquals(0xff28aa3c, ((BitmapDrawable) n.getDrawable()).getBitmap().getPixel(8, 8));
 	}
@@ -105,7 +96,7 @@ public class MoreAppsTest {
 	}
 
 	private static AlertDialog assertAlert(String message) throws Exception {
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AppState.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		ShadowAlertDialog.reset();
 		assertEquals(message, shadowOf(alert).getMessage());

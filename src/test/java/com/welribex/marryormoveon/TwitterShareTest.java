@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,7 +11,6 @@ import android.webkit.WebView;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,14 +43,6 @@ public class TwitterShareTest {
 		TwitterStandIn.main(new String[] { "" + port });
 	}
 
-	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	@Test
 	public void firstTapSignsInAndPostsSecondPostsAgainAndIsRefusedAsDuplicate() throws Exception {
 		MarryMoveOnDB db = new MarryMoveOnDB(RuntimeEnvironment.getApplication());
@@ -63,7 +53,7 @@ public class TwitterShareTest {
 		Advice advice = Robolectric.buildActivity(Advice.class).setup().get();
 		View twt = advice.findViewById(R.id.twt_btn);
 		twt.performClick();
-		await(() -> ShadowDialog.getShownDialogs().size() == 2); // after the ad
+		AppState.await(() -> ShadowDialog.getShownDialogs().size() == 2); // after the ad
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		WebView web = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
 		ShadowWebView page = shadowOf(web);
@@ -73,14 +63,14 @@ public class TwitterShareTest {
 		assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, c.getHeaderField("Location")));
 		assertFalse(dialog.isShowing());
 
-		await(() -> ShadowToast.showedToast("Posted to Twitter"));
+		AppState.await(() -> ShadowToast.showedToast("Posted to Twitter"));
 		assertTrue(ShadowToast.showedToast("Connected to Twitter as " + TwitterStandIn.SCREEN_NAME));
 		String text = "Check your compatibility with your partner with this App"
 				+ "  http://play.google.com/store/apps/details?id=com.welribex.marryormoveon";
 		assertEquals(text, TwitterStandIn.lastStatus);
 
 		twt.performClick();
-		await(() -> ShadowToast.showedToast("Post is duplicate "));
+		AppState.await(() -> ShadowToast.showedToast("Post is duplicate "));
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 		assertTrue(ShadowLog.getLogsForTag("Execption in Post to Twitter").get(0).msg
 				.contains("Status is a duplicate."));
