@@ -549,19 +549,13 @@ public class MarryMoveOnDB extends SQLiteOpenHelper {
 			
 		}
 		public void updateques(int newQuesCount) {
-			Cursor c = null;
 			try {
 				
-				c = myDataBase
-						.rawQuery(""
-								+ "UPDATE Question_table SET status='N' WHERE _quesid='"
-								+ newQuesCount, null);
+				myDataBase.execSQL("UPDATE Question_table SET status='N' WHERE _quesid=?",
+						new Object[] { newQuesCount });
 
 			} catch (Exception e) {
-			} finally {
-				if (c != null && !c.isClosed()) {
-					c.close();
-				}
+				e.printStackTrace();
 			}
 			
 		}
@@ -602,69 +596,49 @@ public class MarryMoveOnDB extends SQLiteOpenHelper {
 		 * getvalue reads those columns back.
 		 */
 		public void update_you(String value) {
-			Cursor c = null;
 			try {
 				
-				c = myDataBase
-						.rawQuery(""
-								+ "UPDATE value_table SET you_value="+value+" WHERE value_id=1" , null);
+				myDataBase.execSQL("UPDATE value_table SET you_value=? WHERE value_id=1",
+						new Object[] { value });
 
 			} catch (Exception e) {
-			} finally {
-				if (c != null && !c.isClosed()) {
-					c.close();
-				}
+				e.printStackTrace();
 			}
 			
 		}
 public void update_him(String value) {
 	
-	Cursor c = null;
 	try {
 		
-		c = myDataBase
-				.rawQuery(""
-						+ "UPDATE value_table SET him_value="+value+" WHERE value_id=1" , null);
+		myDataBase.execSQL("UPDATE value_table SET him_value=? WHERE value_id=1",
+				new Object[] { value });
 
 	} catch (Exception e) {
-	} finally {
-		if (c != null && !c.isClosed()) {
-			c.close();
-		}
+		e.printStackTrace();
 	}
 	
 }
 public void update_both(String value) {
 	
-	Cursor c = null;
 	try {
 		
-		c = myDataBase
-				.rawQuery(""
-						+ "UPDATE value_table SET both_value="+value+" WHERE value_id=1" , null);
+		myDataBase.execSQL("UPDATE value_table SET both_value=? WHERE value_id=1",
+				new Object[] { value });
 
 	} catch (Exception e) {
-	} finally {
-		if (c != null && !c.isClosed()) {
-			c.close();
-		}
+		e.printStackTrace();
 	}
 	
 }
 public void update_trust(String value) {
 	
-	Cursor c = null;
 	try {
 		
-		c = myDataBase
-				.rawQuery(""
-						+ "UPDATE value_table SET trust_value="+value+" WHERE value_id=1" , null);
+		myDataBase.execSQL("UPDATE value_table SET trust_value=? WHERE value_id=1",
+				new Object[] { value });
 
 	} catch (Exception e) {
-	} finally {
-		if (c != null && !c.isClosed()) {
-			c.close();
-		}
+		e.printStackTrace();
 	}
 	
 }

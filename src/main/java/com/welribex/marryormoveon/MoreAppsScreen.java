@@ -40,7 +40,7 @@ public class MoreAppsScreen extends Activity {
 	public Tracker tracker;
 	private ListView more_Apps_list;
 	private Handler handler;
-	public static List<MoreAppsData> moreAppsList;
+	public List<MoreAppsData> moreAppsList;
 	private MyProgressDialog progress;
 	private List<String> IDList;
 
@@ -54,8 +54,8 @@ public class MoreAppsScreen extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Must follow requestWindowFeature, which has to be called before content is set.
 		setContentView(R.layout.more_apps_layout);
-		// Static and shared with the adapter; reset here so a new visit does not append to the
-		// previous list.
+		// Kept by this screen and read by its adapter, so a worker thread left from a screen that
+		// was recreated during the load fills only its own screen's list.
 		moreAppsList = new ArrayList<MoreAppsData>();
 		tracker = Utilities.initialiseTracker(this, "MoreAppsScreen");
 		headerTv = (TextView) findViewById(R.id.moreAppsTitle);
@@ -241,7 +241,7 @@ public class MoreAppsScreen extends Activity {
 		}
 
 		/**
-		 * Reads the shared static list, so the count follows whatever the worker thread has added.
+		 * Reads this screen's list, so the count follows whatever the worker thread has added.
 		 */
 		public int getCount() {
 			return moreAppsList.size();

@@ -315,7 +315,7 @@ public class Questions extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			Utilities.sendClickEvent(tracker,"Questions Screen","Clicked","Don't Know  Button");
+			Utilities.sendClickEvent(tracker,"Questions Screen","Clicked","Fourth Button");
 			if(Marry_Move.QuestionData._question_list.size()>count)
 			{
 				scrollview.fullScroll(ScrollView.FOCUS_UP);

@@ -18,8 +18,12 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.welribex.utilities.Utilities;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -72,6 +77,32 @@ public class MoreAppsTest {
 		AppState.await(() -> q.getDrawable() != null && n.getDrawable() != null);
 		assertEquals(0xffdc2828, ((BitmapDrawable) q.getDrawable()).getBitmap().getPixel(8, 8));
 		assertEquals(0xff28aa3c, ((BitmapDrawable) n.getDrawable()).getBitmap().getPixel(8, 8));
+	}
+
+	@Test
+	public void aScreenRecreatedDuringTheLoadListsEachAppOnce() throws Exception {
+		CountDownLatch gate = new CountDownLatch(1);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", ex -> {
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			byte[] body = ("{\"Success\": true, \"data\": [{\"id\": \"3\", \"title\": \"Quiz\","
+					+ " \"description\": \"d\", \"app_url\": \"u\", \"app_icon\": \"none\"}]}").getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		server.start();
+		Utilities.more_app_url = "http://127.0.0.1:" + server.getAddress().getPort() + "/more_apps";
+		ActivityController<MoreAppsScreen> rotated = Robolectric.buildActivity(MoreAppsScreen.class).setup();
+		ListView before = rotated.get().findViewById(R.id.moreAppList);
+		ListView after = rotated.recreate().get().findViewById(R.id.moreAppList);
+		gate.countDown();
+		AppState.await(() -> before.getAdapter() != null && after.getAdapter() != null);
+		assertEquals(1, after.getAdapter().getCount());
 	}
 
 	@Test

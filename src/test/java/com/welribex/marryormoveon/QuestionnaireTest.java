@@ -108,6 +108,35 @@ public class QuestionnaireTest {
 	}
 
 	@Test
+	public void aSectionLeftHalfwayReopensAtItsNextQuestion() {
+		Marry_Move m = board(R.id.male_Button);
+		click(m, R.id.you);
+		Questions q = Robolectric.buildActivity(Questions.class, shadowOf(m).getNextStartedActivity()).setup().get();
+		click(q, ANS[0]);
+		click(q, R.id.home_ll);
+		board.pause().resume();
+		assertEquals("25%", text(m, R.id.you_prnstg_txt));
+		click(m, R.id.you);
+		q = Robolectric.buildActivity(Questions.class, shadowOf(m).getNextStartedActivity()).setup().get();
+		assertEquals("2", text(q, R.id.txt_que_Cnt));
+		assertEquals("Can you be yourself around your partner?", text(q, R.id.ques_tst_txt));
+	}
+
+	@Test
+	public void valueTableTakesEachSectionsValue() {
+		MarryMoveOnDB db = new MarryMoveOnDB(board(R.id.male_Button));
+		db.openDataBase();
+		db.update_you("100%");
+		db.update_him("50%");
+		db.update_both("12%");
+		db.update_trust("0");
+		ValueData v = db.getvalue().get(0);
+		db.close();
+		assertArrayEquals(new String[] {"100%", "50%", "12%", "0"},
+				new String[] {v.you_value, v.him_value, v.both_value, v.trust_value});
+	}
+
+	@Test
 	public void allSectionsGiveTheAdvice() {
 		board(R.id.female_Button);
 		Questions q = playAll();
@@ -140,11 +169,17 @@ public class QuestionnaireTest {
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		section(R.id.you, YOU);
 		section(R.id.him_her, "12");
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(m.getDatabasePath("MarryDB.sqlite").getPath(), null, 0);
+		db.execSQL("update Question_table set status = 'Y' where _quesid <= 6");
 		click(m, R.id.reset);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		for (int k = 0; k < 2; k++, board.pause().resume())
 			for (int id : PCT)
 				assertEquals("0%", text(m, id));
+		Cursor c = db.rawQuery("select count(*) from Question_table where status = 'Y'", null);
+		assertTrue(c.moveToFirst());
+		assertEquals(0, c.getInt(0));
+		db.close();
 	}
 }
