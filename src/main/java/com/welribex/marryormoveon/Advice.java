@@ -122,7 +122,7 @@ public class Advice extends Activity {
 					}
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "You are not connected to Internet.", 0).show();
+				Toast.makeText(getApplicationContext(), "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -141,14 +141,14 @@ public class Advice extends Activity {
 						if (Utilities.chkNetworkStatus(getApplicationContext())) {
 							callTwitterLogin();
 						} else {
-							Toast.makeText(getApplicationContext(), "You are not connected to Internet.", 0).show();
+							Toast.makeText(getApplicationContext(), "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "You are not connected to Internet.", 0).show();
+				Toast.makeText(getApplicationContext(), "You are not connected to Internet.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -182,7 +182,7 @@ public class Advice extends Activity {
 			} else {
 				message = "Post is duplicate ";
 			}
-			Toast.makeText(Advice.this, message, 0).show();
+			Toast.makeText(Advice.this, message, Toast.LENGTH_SHORT).show();
 			Log.e("Twitter message", message);
 		}
 	};
@@ -210,9 +210,9 @@ public class Advice extends Activity {
 		/*
 		 * Shared Preferences holding the Twitter token
 		 */
-		mSharedPreferences = getSharedPreferences(Utilities.PREFERENCE_NAME, 0);
+		mSharedPreferences = getSharedPreferences(Utilities.PREFERENCE_NAME, MODE_PRIVATE);
 		tracker = Utilities.initialiseTracker(this, "Advice Screen");
-		preferences = getSharedPreferences("AdviseType", 0);
+		preferences = getSharedPreferences("AdviseType", MODE_PRIVATE);
 		String AdviseType = preferences.getString("AdviseType", "");
 
 		// "A" to "D" map to advise_id 1 to 4, ignoring case. Any other value, including the empty
@@ -275,7 +275,7 @@ public class Advice extends Activity {
 	}
 
 	private void showToast(String message) {
-		Toast.makeText(getApplicationContext(), message, 0).show();
+		Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 	}
 
 	private boolean isConnected() {
@@ -296,7 +296,7 @@ public class Advice extends Activity {
 				mTwitter.authorize();
 			}
 		} else {
-			Toast.makeText(Advice.this, "Network Not Available...", 0).show();
+			Toast.makeText(Advice.this, "Network Not Available...", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -107,9 +107,8 @@ public class Marry_Move extends Activity {
 
 		myDbHelper = new MarryMoveOnDB(this);
 
-		// A mode of 0 is Context.MODE_PRIVATE. "type" in this file names the section the player
-		// may open next.
-		pref = getApplicationContext().getSharedPreferences("data", 0);
+		// "type" in this file names the section the player may open next.
+		pref = getApplicationContext().getSharedPreferences("data", MODE_PRIVATE);
 		editor = pref.edit();
 		editor.commit();
 		you = (RelativeLayout)findViewById(R.id.you);

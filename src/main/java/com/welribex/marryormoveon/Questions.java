@@ -76,7 +76,7 @@ public class Questions extends Activity {
 		overridePendingTransition(0, 0);
 		quescon = this;
 
-		preferences = getSharedPreferences("AdviseType",this.MODE_PRIVATE);
+		preferences = getSharedPreferences("AdviseType", MODE_PRIVATE);
 		catType = getIntent().getStringExtra("Type");
 
 		// A missing or zero "count" extra is treated as 1.

@@ -2,6 +2,7 @@ package com.welribex.utilities;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
@@ -38,7 +39,7 @@ public class TwitterApp {
 
 	public TwitterApp(Activity context, String consumerKey, String consumerSecret) {
 		this.context = context;
-		session = context.getSharedPreferences(Utilities.PREFERENCE_NAME, 0);
+		session = context.getSharedPreferences(Utilities.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		mTwitter = new TwitterFactory().getInstance();
 		mTwitter.setOAuthConsumer(consumerKey, consumerSecret);
 		if (hasAccessToken()) {

@@ -31,7 +31,7 @@ public class AdviceShareTest {
 		AppState.reset();
 		app = RuntimeEnvironment.getApplication();
 		new MarryMoveOnDB(app).createDataBase(); // as Home does first
-		prefs = app.getSharedPreferences("AdviseType", 0);
+		prefs = app.getSharedPreferences("AdviseType", Context.MODE_PRIVATE);
 		prefs.edit().putString("AdviseType", "B").commit();
 		Questions.avgA = 81;
 		advice = Robolectric.buildActivity(Advice.class, new Intent(app, Advice.class)).setup().get();

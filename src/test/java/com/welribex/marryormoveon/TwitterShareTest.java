@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -48,7 +49,7 @@ public class TwitterShareTest {
 		MarryMoveOnDB db = new MarryMoveOnDB(RuntimeEnvironment.getApplication());
 		db.createDataBase(); // as Marry_Move does
 		db.close();
-		RuntimeEnvironment.getApplication().getSharedPreferences("AdviseType", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("AdviseType", Context.MODE_PRIVATE).edit()
 				.putString("AdviseType", "A").commit();
 		Advice advice = Robolectric.buildActivity(Advice.class).setup().get();
 		View twt = advice.findViewById(R.id.twt_btn);
